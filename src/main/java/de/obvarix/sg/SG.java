@@ -162,7 +162,7 @@ public class SG extends JavaPlugin {
         file = new File("plugins", "SurvivalGames.jar");
 
         try {
-            URL versionURL = new URL("https://api.spigotmc.org/legacy/update.php?resource=55149");
+            URL versionURL = new URL(cfg.getString("Config.Update Version URL"));
             BufferedReader reader = new BufferedReader(new InputStreamReader(versionURL.openStream()));
 
             newVersion = Double.valueOf(reader.readLine());
@@ -180,7 +180,7 @@ public class SG extends JavaPlugin {
                 System.out.println("[SurvivalGames] Starting download...");
 
                 try {
-                    HttpURLConnection downloadURL = (HttpURLConnection) new URL(String.format("https://api.spiget.org/v2/resources/%s/download", 55149)).openConnection();
+                    HttpURLConnection downloadURL = (HttpURLConnection) new URL(cfg.getString("Config.Update Download URL")).openConnection();
                     downloadURL.setRequestProperty("User-Agent", "SpigetResourceUpdater/Bukkit");
 
                     channel = Channels.newChannel(downloadURL.getInputStream());

@@ -102,6 +102,11 @@ public class Cmd_sg implements CommandExecutor, Listener{
 					// Items without meta are ignored. In that case the click is not cancelled,
 					// even inside these menus.
 					if(e.getCurrentItem().hasItemMeta()) {
+						// The back item of the three sub-menus opens the main menu again.
+						if("§7« Zurück".equals(e.getCurrentItem().getItemMeta().getDisplayName())) {
+							e.setCancelled(true);
+							Bukkit.dispatchCommand(p, "sg");
+						}
 						// Menus are told apart only by title, and buttons only by display name.
 						// Each title and name checked here must match, character for character,
 						// the strings used where that inventory and its items are created.

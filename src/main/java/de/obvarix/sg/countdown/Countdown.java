@@ -263,15 +263,14 @@ public class Countdown {
 	/////////////////////////////////////////////////////////
 	public static void startPreDeathmatchCD() {
 		
-		// Because the state is set to INGAME first, only predeathmatchstarted decides whether this
-		// runs.
-		SG.main.state = Gamestate.INGAME;
-		
+		// Runs only from the start phase, the protection phase or the game time, and only once; the
+		// state becomes INGAME once this check has passed.
 		if ((SG.main.state.equals(Gamestate.INGAME) 
 				|| SG.main.state.equals(Gamestate.STARTZEIT) 
 				|| SG.main.state.equals(Gamestate.SCHUTZZEIT))
 				&& predeathmatchstarted == false) {
 			
+			SG.main.state = Gamestate.INGAME;
 			predeathmatchstarted = true;
 			// Stops the game-time countdown so it cannot call GameManager.startRestart while the
 			// pre-deathmatch is running.

@@ -40,10 +40,10 @@ public class SignListener implements Listener {
 					}, 10);
 				} catch (NumberFormatException e2) {
 					e.setCancelled(true);
-					p.sendMessage(SG.main.pr + SG.main.cfg.getString("Messages.Errors.Number Format Error"));
+					p.sendMessage(SG.main.pr + SG.main.cfg.getString("Messages.Errors.Number Format Error").replace("&", "§"));
 				}
 			} else {
-				p.sendMessage(SG.main.pr + SG.main.cfg.getString("Messages.Errors.No Permission"));
+				p.sendMessage(SG.main.pr + SG.main.cfg.getString("Messages.Errors.No Permission").replace("&", "§"));
 			}
 		}
 	}

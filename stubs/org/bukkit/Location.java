@@ -1,0 +1,122 @@
+/* Stand-in for the Bukkit/Spigot 1.8 API: a place in a world. */
+package org.bukkit;
+
+import java.util.Objects;
+
+import org.bukkit.block.Block;
+import org.bukkit.util.Vector;
+
+public class Location implements Cloneable {
+
+	private World world;
+	private double x, y, z;
+	private float yaw, pitch;
+
+	public Location(World world, double x, double y, double z) {
+		this(world, x, y, z, 0, 0);
+	}
+
+	public Location(World world, double x, double y, double z, float yaw, float pitch) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+		this.yaw = yaw;
+		this.pitch = pitch;
+	}
+
+	public World getWorld() {
+		return world;
+	}
+
+	public double getX() {
+		return x;
+	}
+
+	public double getY() {
+		return y;
+	}
+
+	public double getZ() {
+		return z;
+	}
+
+	public void setX(double x) {
+		this.x = x;
+	}
+
+	public void setZ(double z) {
+		this.z = z;
+	}
+
+	public float getYaw() {
+		return yaw;
+	}
+
+	public float getPitch() {
+		return pitch;
+	}
+
+	public void setYaw(float yaw) {
+		this.yaw = yaw;
+	}
+
+	public void setPitch(float pitch) {
+		this.pitch = pitch;
+	}
+
+	public int getBlockX() {
+		return (int) Math.floor(x);
+	}
+
+	public int getBlockY() {
+		return (int) Math.floor(y);
+	}
+
+	public int getBlockZ() {
+		return (int) Math.floor(z);
+	}
+
+	public Block getBlock() {
+		return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());
+	}
+
+	public Location subtract(Vector v) {
+		x -= v.getX();
+		y -= v.getY();
+		z -= v.getZ();
+		return this;
+	}
+
+	public double length() {
+		return toVector().length();
+	}
+
+	public Vector toVector() {
+		return new Vector(x, y, z);
+	}
+
+	@Override
+	public Location clone() {
+		return new Location(world, x, y, z, yaw, pitch);
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof Location)) {
+			return false;
+		}
+		Location l = (Location) o;
+		return world == l.world && x == l.x && y == l.y && z == l.z && yaw == l.yaw && pitch == l.pitch;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(world, x, y, z, yaw, pitch);
+	}
+
+	@Override
+	public String toString() {
+		return "Location{" + (world == null ? null : world.getName()) + "," + x + "," + y + "," + z + "," + yaw + "," + pitch + "}";
+	}
+}

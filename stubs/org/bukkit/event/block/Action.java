@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit/Spigot 1.8 API: how a player uses an item or block. */
+package org.bukkit.event.block;
+
+public enum Action {
+	LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK, LEFT_CLICK_AIR, RIGHT_CLICK_AIR, PHYSICAL
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the Bukkit/Spigot 1.8 API: a player right-clicks an entity. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+
+public class PlayerArmorStandManipulateEvent extends PlayerEvent {
+
+	private final Entity clicked;
+
+	public PlayerArmorStandManipulateEvent(Player player, Entity clicked) {
+		super(player);
+		this.clicked = clicked;
+	}
+
+	public Entity getRightClicked() {
+		return clicked;
+	}
+}

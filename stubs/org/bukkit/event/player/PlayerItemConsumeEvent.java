@@ -1,0 +1,11 @@
+/* Stand-in for the Bukkit/Spigot 1.8 API: a player event of this kind. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerItemConsumeEvent extends PlayerEvent {
+
+	public PlayerItemConsumeEvent(Player player) {
+		super(player);
+	}
+}
