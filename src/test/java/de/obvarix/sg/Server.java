@@ -17,7 +17,7 @@ import org.bukkit.Location;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
-/** Test helper: plays the server's part through the host stand-in and keeps what the console printed. */
+/** Test helper: plays the server's part through the host stand-in and keeps what the console printed (out and err). */
 public class Server {
 
 	public static final Object[] MYSQL = {"MySQL.Enabled", true, "MySQL.Host", "127.0.0.1", "MySQL.Port", 3306,
@@ -33,19 +33,29 @@ public class Server {
 	private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
 	static {
-		PrintStream out = System.out;
-		System.setOut(new PrintStream(new OutputStream() {
+		System.setOut(tee(System.out));
+		System.setErr(tee(System.err));
+	}
+
+	private static PrintStream tee(PrintStream out) {
+		return new PrintStream(new OutputStream() {
 			@Override
 			public void write(int b) {
 				out.write(b);
 				console.write(b);
 			}
-		}, true, StandardCharsets.UTF_8));
+		}, true, StandardCharsets.UTF_8);
 	}
 
 	/** Starts the server on a fresh data folder; with changes, its config.yml is the shipped one with these path,
 	 * value pairs, else the plug-in writes it. */
 	public static SG start(Object... changes) throws IOException {
+		prepare(changes);
+		return (SG) Bukkit.start();
+	}
+
+	/** Empties the data folder and, with changes, writes the config.yml that start uses. */
+	public static void prepare(Object... changes) throws IOException {
 		File plugins = new File("plugins");
 		if (plugins.exists()) {
 			Files.walk(plugins.toPath()).sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
@@ -57,7 +67,6 @@ public class Server {
 			}
 			cfg.save(new File(plugins, "SurvivalGames/config.yml"));
 		}
-		return (SG) Bukkit.start();
 	}
 
 	/** A player with these permissions joins. */
