@@ -86,7 +86,7 @@ public final class Bukkit {
 
 	/** A client asks for the server list entry. */
 	public static ServerListPingEvent ping() {
-		return pluginManager.callEvent(new ServerListPingEvent("A Minecraft Server", players.size(), 20));
+		return pluginManager.callEvent(new ServerListPingEvent("A Minecraft Server", 20));
 	}
 
 	public static PluginManager getPluginManager() {

@@ -173,10 +173,6 @@ public class Player extends Entity implements CommandSender {
 		this.health = health;
 	}
 
-	public int getFoodLevel() {
-		return foodLevel;
-	}
-
 	public void setFoodLevel(int foodLevel) {
 		this.foodLevel = foodLevel;
 	}
@@ -255,10 +251,6 @@ public class Player extends Entity implements CommandSender {
 		return !hidden.contains(p);
 	}
 
-	public boolean getAllowFlight() {
-		return allowFlight;
-	}
-
 	public void setAllowFlight(boolean allowFlight) {
 		this.allowFlight = allowFlight;
 	}
@@ -276,7 +268,7 @@ public class Player extends Entity implements CommandSender {
 	}
 
 	public void setGameMode(GameMode mode) {
-		if (!call(new PlayerGameModeChangeEvent(this, mode)).isCancelled()) {
+		if (!call(new PlayerGameModeChangeEvent(this)).isCancelled()) {
 			gameMode = mode;
 		}
 	}

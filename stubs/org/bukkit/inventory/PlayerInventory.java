@@ -9,10 +9,6 @@ public class PlayerInventory extends Inventory {
 		super("container.inventory", 36);
 	}
 
-	public ItemStack[] getArmorContents() {
-		return armor.clone();
-	}
-
 	public void setArmorContents(ItemStack[] armor) {
 		this.armor = armor.clone();
 	}

@@ -20,8 +20,4 @@ public class Team {
 	public void addEntry(String entry) {
 		entries.add(entry);
 	}
-
-	public Set<String> getEntries() {
-		return entries;
-	}
 }

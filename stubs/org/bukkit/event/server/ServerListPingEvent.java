@@ -6,12 +6,10 @@ import org.bukkit.event.Event;
 public class ServerListPingEvent extends Event {
 
 	private String motd;
-	private final int numPlayers;
 	private int maxPlayers;
 
-	public ServerListPingEvent(String motd, int numPlayers, int maxPlayers) {
+	public ServerListPingEvent(String motd, int maxPlayers) {
 		this.motd = motd;
-		this.numPlayers = numPlayers;
 		this.maxPlayers = maxPlayers;
 	}
 
@@ -21,10 +19,6 @@ public class ServerListPingEvent extends Event {
 
 	public void setMotd(String motd) {
 		this.motd = motd;
-	}
-
-	public int getNumPlayers() {
-		return numPlayers;
 	}
 
 	public int getMaxPlayers() {

@@ -38,11 +38,7 @@ public class ItemMeta implements Cloneable {
 		return new LinkedHashMap<>(enchants);
 	}
 
-	/** Adds the enchantment; above its maximum level only when ignoreLevelRestriction is set. */
 	public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
-		if (!ignoreLevelRestriction && level > ench.getMaxLevel()) {
-			return false;
-		}
 		enchants.put(ench, level);
 		return true;
 	}

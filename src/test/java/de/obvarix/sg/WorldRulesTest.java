@@ -53,10 +53,10 @@ class WorldRulesTest {
 		b.setGameMode(CREATIVE);
 		a.setGameMode(SPECTATOR);
 		assertEquals(SURVIVAL, b.getGameMode());
-		assertFalse(no(new PlayerToggleFlightEvent(a, true)));
-		assertTrue(no(new PlayerToggleFlightEvent(b, true)));
+		assertFalse(no(new PlayerToggleFlightEvent(a)));
+		assertTrue(no(new PlayerToggleFlightEvent(b)));
 		a.setGameMode(CREATIVE);
-		assertFalse(no(new PlayerToggleFlightEvent(a, true)));
+		assertFalse(no(new PlayerToggleFlightEvent(a)));
 		assertFalse(no(new BlockBreakEvent(block(STONE), a)) || no(new BlockPlaceEvent(block(STONE), a, new ItemStack(STONE, 1))));
 		Entity frame = new Entity(EntityType.ITEM_FRAME), stand = new Entity(EntityType.ARMOR_STAND);
 		for (Player q : p) {
