@@ -22,6 +22,7 @@ class PhasesTest {
 		for (int i = 0; i < 3; i++) {
 			assertEquals(Server.at(20 * i + 20, 64, 0), p[i].getLocation());
 			assertEquals("§e3", p[i].getScoreboard().getTeam("playerAnz").getPrefix());
+			assertNull(p[i].getInventory().getItem(0));
 		}
 		Round.to(Gamestate.INGAME);
 		Bukkit.tick(1);
