@@ -162,7 +162,7 @@ public final class Bukkit {
 			return true;
 		}
 		PluginCommand command = plugin == null ? null : plugin.getCommand(label);
-		if (command == null || !running) {
+		if (command == null) {
 			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 			return false;
 		}
