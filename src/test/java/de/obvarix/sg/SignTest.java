@@ -1,5 +1,6 @@
 package de.obvarix.sg;
 
+import static de.obvarix.sg.Round.PR;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
@@ -18,8 +19,6 @@ import org.junit.jupiter.api.Test;
 
 /** Job 16: stats signs, stored in locs.yml and filled from MySQL, or Unknown without it. */
 class SignTest {
-
-	static final String PR = "§8[§6SurvivalGames§8]§r ";
 
 	/** The player writes [sgstats] and the place on a new sign at x; true when cancelled. */
 	static boolean put(Player p, int x, String place) {
