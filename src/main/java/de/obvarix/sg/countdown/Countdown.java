@@ -272,8 +272,10 @@ public class Countdown {
 			
 			SG.main.state = Gamestate.INGAME;
 			predeathmatchstarted = true;
-			// Stops the game-time countdown so it cannot call GameManager.startRestart while the
-			// pre-deathmatch is running.
+			// Stops the start, protection and game-time countdowns so none of them announces, changes
+			// the state or calls GameManager.startRestart while the pre-deathmatch is running.
+			Bukkit.getScheduler().cancelTask(startzeitcd);
+			Bukkit.getScheduler().cancelTask(schutzzeitcd);
 			Bukkit.getScheduler().cancelTask(ingamecd);
 			
 			predeathmatchcd = Bukkit.getScheduler().scheduleSyncRepeatingTask(SG.main, new Runnable() {
