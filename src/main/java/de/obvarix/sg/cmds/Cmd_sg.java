@@ -34,6 +34,17 @@ public class Cmd_sg implements CommandExecutor, Listener{
 			// Only holders of sg.dev get the menu. Everyone else gets the configured no-permission
 			// text.
 			if(p.hasPermission("sg.dev")) {
+				// /sg help <page> shows that help page instead of the menu. A page that is not a
+				// number gets the same answer as a page that does not exist.
+				if(args.length == 2 && args[0].equalsIgnoreCase("help")) {
+					int page = 0;
+					try {
+						page = Integer.parseInt(args[1]);
+					} catch (NumberFormatException ex) {}
+					sendHelp(p, page);
+					return true;
+				}
+				
 				Inventory inv = Bukkit.createInventory(null, 9, "§cConfig");
 				
 				ArrayList<String> lore_setlobby = new ArrayList<>();
