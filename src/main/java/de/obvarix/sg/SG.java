@@ -163,11 +163,10 @@ public class SG extends JavaPlugin {
 
         try {
             URL versionURL = new URL(cfg.getString("Config.Update Version URL"));
-            BufferedReader reader = new BufferedReader(new InputStreamReader(versionURL.openStream()));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(versionURL.openStream()))) {
 
-            newVersion = Double.valueOf(reader.readLine());
-
-            reader.close();
+                newVersion = Double.valueOf(reader.readLine());
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -188,11 +187,9 @@ public class SG extends JavaPlugin {
                     throw new RuntimeException("[SurvivalGames] Download failed", e);
                 }
 
-                try {
-                    FileOutputStream output = new FileOutputStream(file);
-                    output.getChannel().transferFrom(channel, 0, Long.MAX_VALUE);
+                try (FileOutputStream output = new FileOutputStream(file); ReadableByteChannel in = channel) {
+                    output.getChannel().transferFrom(in, 0, Long.MAX_VALUE);
                     output.flush();
-                    output.close();
                 } catch (IOException e) {
                     throw new RuntimeException("[SurvivalGames] File could not be saved", e);
                 }

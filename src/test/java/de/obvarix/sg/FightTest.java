@@ -36,16 +36,19 @@ class FightTest {
 			b.damage(1, s);
 			assertEquals(s.getShooter(), SG.main.lastdmg.get(b));
 		}
+		b.damage(1, new Arrow(new Entity(EntityType.SKELETON)));
 		assertEquals(16, b.getHealth());
 	}
 
 	@Test
 	@Order(2)
 	void killsAreToldAndCountedVictimsSpectate() {
+		Object board = a.getScoreboard();
 		b.damage(20, new Arrow(a));
 		assertTrue(Server.got(c, PR + "§eBen §7wurde von §eAnna §7getötet!"));
 		assertTrue(Server.got(b, PR + "§7Du wurdest von §eAnna §8[§c❤19.0§8] §7getötet!"));
 		assertEquals(1, SG.main.kills.get(a));
+		assertSame(board, a.getScoreboard());
 		assertEquals("§e1", a.getScoreboard().getTeam("kills").getPrefix());
 		assertEquals("§e3", c.getScoreboard().getTeam("playerAnz").getPrefix());
 		assertTrue(SG.main.spectator.contains(b));

@@ -94,6 +94,8 @@ class WorldRulesTest {
 		assertFalse(no(new PlayerInteractEvent(b, Action.PHYSICAL, block(STONE))));
 		Player d = Server.join("Dan");
 		assertTrue(no(new PlayerDropItemEvent(d)) && no(new PlayerPickupItemEvent(d)));
+		assertTrue(no(new BlockBreakEvent(block(LEAVES), d)) && no(new BlockPlaceEvent(block(LEAVES), d, new ItemStack(LEAVES, 1))));
+		assertFalse(no(new PlayerToggleFlightEvent(d)));
 		l = b.getLocation();
 		d.teleport(Server.at(l.getX() + 4, l.getY(), l.getZ()));
 		d.move(d.getLocation());

@@ -281,7 +281,11 @@ public class LocationFile {
 				// Erzeugung der Location 
 				Location loc = new Location(world, x, y, z);				
 				// Update der Signs 
-				SignListener.updateSign(loc, place);
+				try{
+					SignListener.updateSign(loc, place);
+				}catch (Exception ex){
+					ex.printStackTrace();
+				}
 			}
 		}catch (Exception e){
 			

@@ -44,7 +44,7 @@ public class ChestListener implements Listener {
 						Chest chest = (Chest) e.getClickedBlock().getState();
 						chest.getInventory().clear();
 						Inventory inv = chest.getInventory();
-						for (int i = 0; i < ObvarixAPI.getRandom(5, 7); i++) {
+						for (int i = 0, n = ObvarixAPI.getRandom(5, 7); i < n; i++) {
 							if (!loot.isEmpty() && loot.size() >= 1) {
 								ItemStack l2 = loot.get(ObvarixAPI.getRandom(0, loot.size() - 1));
 								inv.setItem(ObvarixAPI.getRandom(0, inv.getSize() - 1), l2);

@@ -63,6 +63,7 @@ public class SignListener implements Listener {
 						in++;
 						rang.put(in, rs.getString("Name"));
 					}
+					rs.getStatement().close();
 				} catch (SQLException e3) {
 					e3.printStackTrace();
 				}

@@ -54,7 +54,7 @@ public class StuffListener implements Listener{
 	@EventHandler
 	public void onBreak(BlockBreakEvent e){
 		if(!e.getPlayer().getGameMode().equals(GameMode.CREATIVE)){
-			if(SG.main.state != Gamestate.INGAME && SG.main.state != Gamestate.SCHUTZZEIT && SG.main.state != Gamestate.DEATHMATCH){
+			if((SG.main.state != Gamestate.INGAME && SG.main.state != Gamestate.SCHUTZZEIT && SG.main.state != Gamestate.DEATHMATCH) || !SG.main.alive.contains(e.getPlayer())){
 				e.setCancelled(true);
 			}
 			// This applies in play states too: blocks outside allowed_blocks never break and drop
@@ -69,7 +69,7 @@ public class StuffListener implements Listener{
 	@EventHandler
 	public void onPlace(BlockPlaceEvent e){
 		if(!e.getPlayer().getGameMode().equals(GameMode.CREATIVE)){
-			if(SG.main.state != Gamestate.INGAME && SG.main.state != Gamestate.SCHUTZZEIT && SG.main.state != Gamestate.DEATHMATCH){
+			if((SG.main.state != Gamestate.INGAME && SG.main.state != Gamestate.SCHUTZZEIT && SG.main.state != Gamestate.DEATHMATCH) || !SG.main.alive.contains(e.getPlayer())){
 				e.setCancelled(true);
 			}else{
 				if(!SG.main.allowed_blocks.contains(e.getBlock().getType())){
@@ -127,8 +127,8 @@ public class StuffListener implements Listener{
 	}
 	@EventHandler
 	public void onToggleFlight(PlayerToggleFlightEvent e){
-		// Only creative and spectator players may toggle flight.
-		if((e.getPlayer().getGameMode() != GameMode.CREATIVE) && (e.getPlayer().getGameMode() != GameMode.SPECTATOR)){
+		// Only creative and spectator-mode players and the round's spectators may toggle flight.
+		if((e.getPlayer().getGameMode() != GameMode.CREATIVE) && (e.getPlayer().getGameMode() != GameMode.SPECTATOR) && !SG.main.spectator.contains(e.getPlayer())){
 			e.setCancelled(true);
 		}
 	}
@@ -192,7 +192,7 @@ public class StuffListener implements Listener{
 						if(!SG.main.alive.contains((Player) e.getEntity())){
 							e.setCancelled(true);
 							return;
-						}else if(!SG.main.alive.contains((Player) ((Arrow)e.getDamager()).getShooter())){
+						}else if(!SG.main.alive.contains(((Arrow)e.getDamager()).getShooter())){
 							e.setCancelled(true);
 							return;
 						}else{
@@ -202,7 +202,7 @@ public class StuffListener implements Listener{
 						if(!SG.main.alive.contains((Player) e.getEntity())){
 							e.setCancelled(true);
 							return;
-						}else if(!SG.main.alive.contains((Player) ((Snowball)e.getDamager()).getShooter())){
+						}else if(!SG.main.alive.contains(((Snowball)e.getDamager()).getShooter())){
 							e.setCancelled(true);
 							return;
 						}else{
@@ -212,7 +212,7 @@ public class StuffListener implements Listener{
 						if(!SG.main.alive.contains((Player) e.getEntity())){
 							e.setCancelled(true);
 							return;
-						}else if(!SG.main.alive.contains((Player) ((Egg)e.getDamager()).getShooter())){
+						}else if(!SG.main.alive.contains(((Egg)e.getDamager()).getShooter())){
 							e.setCancelled(true);
 							return;
 						}else{
@@ -222,7 +222,7 @@ public class StuffListener implements Listener{
 						if(!SG.main.alive.contains((Player) e.getEntity())){
 							e.setCancelled(true);
 							return;
-						}else if(!SG.main.alive.contains((Player) ((FishHook)e.getDamager()).getShooter())){
+						}else if(!SG.main.alive.contains(((FishHook)e.getDamager()).getShooter())){
 							e.setCancelled(true);
 							return;
 						}else{

@@ -125,8 +125,8 @@ public class GameManager {
 					}, 20);
 				}
 			}
-		// With one to four players left, the pre-deathmatch countdown starts 10 ticks later.
-		if(SG.main.cfg.getBoolean("Config.Deathmatch") && SG.main.alive.size() <= 4 && SG.main.alive.size() > 0) {
+		// With two to four players left, the pre-deathmatch countdown starts 10 ticks later.
+		if(SG.main.cfg.getBoolean("Config.Deathmatch") && SG.main.alive.size() <= 4 && SG.main.alive.size() > 1) {
 			Bukkit.getScheduler().runTaskLater(SG.main, new Runnable() {
 				
 				@Override

@@ -95,7 +95,7 @@ public class ScoreBoard {
 	 * setIngameScoreboard.
 	 */
 	public static void updateIngameScoreboard(Player p) {
-		if(p.getScoreboard().getTeams().size() > 0) {
+		if(p.getScoreboard().getTeams().size() == 0) {
 			setIngameScoreboard(p);
 		}
 		Scoreboard scoreboard = p.getScoreboard();
