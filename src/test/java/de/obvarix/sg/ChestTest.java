@@ -17,7 +17,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Job 13: chest loot. */
+/** Chest loot. */
 class ChestTest {
 
 	static List<ItemStack> open(Player p, int x) {

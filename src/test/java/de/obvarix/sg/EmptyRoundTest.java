@@ -8,7 +8,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
-/** Job 9: when everyone leaves a running round, the restart still begins and stops the server. */
+/** When everyone leaves a running round, the restart still begins and stops the server. */
 class EmptyRoundTest {
 
 	@Test

@@ -10,7 +10,7 @@ import org.bukkit.entity.*;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.junit.jupiter.api.*;
 
-/** Job 10: fights, deaths and leaving mid-round. */
+/** Fights, deaths and leaving mid-round. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class FightTest {
 

@@ -18,7 +18,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 to 7: the lobby, the server list, the lobby countdown and /start. */
+/** The lobby, the server list, the lobby countdown and /start. */
 class LobbyTest {
 
 	static final String FEW = PR + "§cEs sind zu wenige Spieler online, um die Runde zu starten!";

@@ -9,7 +9,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
-/** Job 9: a leave in the start phase that leaves one player is a win, and no pre-deathmatch begins. */
+/** A leave in the start phase that leaves one player is a win, and no pre-deathmatch begins. */
 class LoneWinnerTest {
 
 	@Test

@@ -9,7 +9,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 8 and 9: without a deathmatch the game time runs out with no winner, and the restart stops the server. */
+/** Without a deathmatch the game time runs out with no winner, and the restart stops the server. */
 class NoWinnerTest {
 
 	@Test

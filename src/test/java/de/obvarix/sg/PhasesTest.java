@@ -9,7 +9,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: spawns, the phases and the deathmatch, where a death keeps the deathmatch going. */
+/** Spawns, the phases and the deathmatch, where a death keeps the deathmatch going. */
 class PhasesTest {
 
 	@Test

@@ -18,7 +18,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: an admin sets up a whole map through the /sg menu. */
+/** An admin sets up a whole map through the /sg menu. */
 class SetupMenuTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.SignChangeEvent;
 import org.junit.jupiter.api.Test;
 
-/** Job 16: stats signs, stored in locs.yml and filled from MySQL, or Unknown without it. */
+/** Stats signs, stored in locs.yml and filled from MySQL, or Unknown without it. */
 class SignTest {
 
 	/** The player writes [sgstats] and the place on a new sign at x; true when cancelled. */

@@ -11,7 +11,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 11, 12 and 14: joining a running round, the navigator, chat; the last alive but one leaves. */
+/** Joining a running round, the navigator, chat; the last alive but one leaves. */
 class SpectatorTest {
 
 	@Test

@@ -14,7 +14,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
-/** Job 1: start through plugin.yml and stop. */
+/** Start through plugin.yml and stop. */
 class StartTest {
 
 	@Test

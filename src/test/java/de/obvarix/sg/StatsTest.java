@@ -10,7 +10,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: a round's stats in MySQL: rows, name by UUID, games, deaths, kills, K/D and the win. */
+/** A round's stats in MySQL: rows, name by UUID, games, deaths, kills, K/D and the win. */
 class StatsTest {
 
 	static Connection db;

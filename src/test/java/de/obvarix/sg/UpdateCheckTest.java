@@ -13,7 +13,7 @@ import org.bukkit.Bukkit;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 2: the update check at start, against a server on the loopback address. */
+/** The update check at start, against a server on the loopback address. */
 class UpdateCheckTest {
 
 	private static final byte[] JAR = "new jar".getBytes(StandardCharsets.UTF_8);

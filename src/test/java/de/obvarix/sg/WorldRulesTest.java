@@ -20,7 +20,7 @@ import org.bukkit.event.player.*;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Job 17: the world rules by state. */
+/** The world rules by state. */
 class WorldRulesTest {
 
 	static int z;
