@@ -28,7 +28,6 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.command.CommandExecutor;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -80,10 +79,8 @@ public class SG extends JavaPlugin {
         Bukkit.getPluginManager().registerEvents(new Erfolge(), this);
         Bukkit.getPluginManager().registerEvents(new Navigator(), this);
 
-        CommandExecutor cmd = new Cmd_sg();
-        getCommand("sg").setExecutor(cmd);
-        CommandExecutor cmdstart = new Cmd_start();
-        getCommand("start").setExecutor(cmdstart);
+        getCommand("sg").setExecutor(new Cmd_sg());
+        getCommand("start").setExecutor(new Cmd_start());
 
         if (cfg.getBoolean("Config.Auto Update Check")) {
             checkForUpdates();
@@ -157,9 +154,7 @@ public class SG extends JavaPlugin {
 
         ReadableByteChannel channel = null;
         double newVersion = 0;
-        File file = null;
-
-        file = new File("plugins", "SurvivalGames.jar");
+        File file = new File("plugins", "SurvivalGames.jar");
 
         try {
             URL versionURL = new URL(cfg.getString("Config.Update Version URL"));

@@ -64,7 +64,7 @@ public class Navigator implements Listener {
 			                skullmeta.setOwner(alive.getName());
 			                skullmeta.setDisplayName("§6"+alive.getDisplayName());
 			                head.setItemMeta(skullmeta);
-			                inv.addItem(new ItemStack[]{head});
+			                inv.addItem(head);
 						}
 						p.openInventory(inv);
 					}

@@ -45,7 +45,7 @@ public class ChestListener implements Listener {
 						chest.getInventory().clear();
 						Inventory inv = chest.getInventory();
 						for (int i = 0, n = ObvarixAPI.getRandom(5, 7); i < n; i++) {
-							if (!loot.isEmpty() && loot.size() >= 1) {
+							if (!loot.isEmpty()) {
 								ItemStack l2 = loot.get(ObvarixAPI.getRandom(0, loot.size() - 1));
 								inv.setItem(ObvarixAPI.getRandom(0, inv.getSize() - 1), l2);
 								// Removing the drawn entry keeps one chest from getting the same

@@ -12,7 +12,6 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.FishHook;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Snowball;
-import org.bukkit.entity.TNTPrimed;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -85,8 +84,7 @@ public class StuffListener implements Listener{
 					// The block is cleared before spawning so the primed TNT does not sit inside a
 					// solid TNT block.
 					e.getBlock().setType(Material.AIR);
-					@SuppressWarnings("unused")
-					TNTPrimed t = (TNTPrimed) e.getBlock().getWorld().spawnEntity(e.getBlock().getLocation(), EntityType.PRIMED_TNT);
+					e.getBlock().getWorld().spawnEntity(e.getBlock().getLocation(), EntityType.PRIMED_TNT);
 				}
 			}
 		}
@@ -182,14 +180,14 @@ public class StuffListener implements Listener{
 					if(e.getDamager() instanceof Player){
 						// Damage is only allowed between two alive players. lastdmg keeps just the
 						// latest attacker per victim, overwriting any earlier one.
-						if(!SG.main.alive.contains((Player) e.getEntity()) || !SG.main.alive.contains((Player) e.getDamager())){
+						if(!SG.main.alive.contains(e.getEntity()) || !SG.main.alive.contains(e.getDamager())){
 							e.setCancelled(true);
 							return;
 						}else{
 							SG.main.lastdmg.put((Player) e.getEntity(), (Player) e.getDamager());
 						}
 					}else if(e.getDamager() instanceof Arrow){
-						if(!SG.main.alive.contains((Player) e.getEntity())){
+						if(!SG.main.alive.contains(e.getEntity())){
 							e.setCancelled(true);
 							return;
 						}else if(!SG.main.alive.contains(((Arrow)e.getDamager()).getShooter())){
@@ -199,7 +197,7 @@ public class StuffListener implements Listener{
 							SG.main.lastdmg.put((Player) e.getEntity(), (Player)((Arrow)e.getDamager()).getShooter());
 						}
 					}else if(e.getDamager() instanceof Snowball){
-						if(!SG.main.alive.contains((Player) e.getEntity())){
+						if(!SG.main.alive.contains(e.getEntity())){
 							e.setCancelled(true);
 							return;
 						}else if(!SG.main.alive.contains(((Snowball)e.getDamager()).getShooter())){
@@ -209,7 +207,7 @@ public class StuffListener implements Listener{
 							SG.main.lastdmg.put((Player) e.getEntity(), (Player)((Snowball)e.getDamager()).getShooter());
 						}
 					}else if(e.getDamager() instanceof Egg){
-						if(!SG.main.alive.contains((Player) e.getEntity())){
+						if(!SG.main.alive.contains(e.getEntity())){
 							e.setCancelled(true);
 							return;
 						}else if(!SG.main.alive.contains(((Egg)e.getDamager()).getShooter())){
@@ -219,7 +217,7 @@ public class StuffListener implements Listener{
 							SG.main.lastdmg.put((Player) e.getEntity(), (Player)((Egg)e.getDamager()).getShooter());
 						}
 					}else if(e.getDamager() instanceof FishHook){
-						if(!SG.main.alive.contains((Player) e.getEntity())){
+						if(!SG.main.alive.contains(e.getEntity())){
 							e.setCancelled(true);
 							return;
 						}else if(!SG.main.alive.contains(((FishHook)e.getDamager()).getShooter())){
@@ -275,7 +273,7 @@ public class StuffListener implements Listener{
 			if(SG.main.spectator.contains(p)){
 				for(Entity en : p.getNearbyEntities(15, 15, 15)){
 					if(en instanceof Player){
-						if(SG.main.alive.contains((Player)en)){
+						if(SG.main.alive.contains(en)){
 							// The length of the difference vector is the distance between the two
 							// players, so only living players within 10 blocks count, although the
 							// search box reaches 15. The push grows with distance: a spectator 4
@@ -292,7 +290,7 @@ public class StuffListener implements Listener{
 			}else{
 				for(Entity en : p.getNearbyEntities(15, 15, 15)){
 					if(en instanceof Player){			
-						if(SG.main.spectator.contains((Player)en)){
+						if(SG.main.spectator.contains(en)){
 							// The mirror case: the living player is moving, but the spectator is
 							// the one pushed away. Only the first spectator found in range is
 							// pushed per move event.

@@ -8,7 +8,6 @@ import de.obvarix.sg.scoreboard.ScoreBoard;
 import de.obvarix.sg.utils.ObvarixAPI;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class GameManager {
@@ -23,7 +22,7 @@ public class GameManager {
 		for(Player p : SG.main.alive) {
 			ObvarixAPI.clearPlayer(p);
 			if(LocationFile.getSpawns().size()>0) {
-				p.teleport((Location) LocationFile.getSpawns().get(i));
+				p.teleport(LocationFile.getSpawns().get(i));
 				i++;
 			} else {
 				p.sendMessage(SG.main.pr+"§cDieser Server wurde noch nicht fertig eingerichtet!");
@@ -46,7 +45,7 @@ public class GameManager {
 		int i=0;
 		for(Player p : SG.main.alive) {
 			if(LocationFile.getDmSpawns().size()>0) {
-				p.teleport((Location) LocationFile.getDmSpawns().get(i));
+				p.teleport(LocationFile.getDmSpawns().get(i));
 				i++;
 			} else {
 				p.sendMessage(SG.main.pr+"§cDieser Server wurde noch nicht fertig eingerichtet!");
