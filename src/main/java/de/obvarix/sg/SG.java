@@ -131,16 +131,16 @@ public class SG extends JavaPlugin {
 
         List<String> blockNames = cfg.getStringList("Allowed Blocks");
 
-        for (String lore : blockNames) {
+        for (String blockName : blockNames) {
             try {
-                Material mat = Material.getMaterial(lore);
+                Material mat = Material.getMaterial(blockName);
                 if (mat == null) {
-                    System.out.println("[SurvivalGames] Config: Material " + lore + " konnte nicht gelesen werden.");
+                    System.out.println("[SurvivalGames] Config: Material " + blockName + " konnte nicht gelesen werden.");
                     continue;
                 }
                 allowed_blocks.add(mat);
             } catch (Exception exc) {
-                System.out.println("[SurvivalGames] Config: Material " + lore + " konnte nicht gelesen werden.");
+                System.out.println("[SurvivalGames] Config: Material " + blockName + " konnte nicht gelesen werden.");
             }
 
 

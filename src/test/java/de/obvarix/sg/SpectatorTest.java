@@ -26,7 +26,7 @@ class SpectatorTest {
 		assertTrue(SG.main.spectator.contains(d) && !a.canSee(d) && !b.canSee(d) && d.isFlying());
 		assertEquals(Server.at(0, 80, 0), d.getLocation());
 		assertEquals("§eNavigator", d.getInventory().getItem(0).getItemMeta().getDisplayName());
-		assertNotNull(d.getScoreboard().getObjective("aaa2"));
+		assertNotNull(d.getScoreboard().getObjective("ingame"));
 		a.chat("go");
 		d.chat("gg");
 		assertTrue(Server.got(d, "§7Anna§8» §fgo") && Server.got(b, "§7Anna§8» §fgo"));

@@ -25,10 +25,10 @@ class StartTest {
 		Player p = Server.join("Alex");
 		p.chat("/sg");
 		p.chat("/start");
-		assertEquals(Arrays.asList("§8[§6SurvivalGames§8]§r §cDazu hast du keine Rechte!", "/sg",
-				"§8[§6SurvivalGames§8]§r §cDazu hast du keine Rechte!", "/start"), p.getMessages().subList(2, 6));
+		assertEquals(Arrays.asList(Round.PR + "§cDazu hast du keine Rechte!", "/sg",
+				Round.PR + "§cDazu hast du keine Rechte!", "/start"), p.getMessages().subList(2, 6));
 		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "sg");
-		assertTrue(Server.console().contains("[Console] §8[§6SurvivalGames§8]§r §cYou`re not abled to execute commands!"));
+		assertTrue(Server.console().contains("[Console] " + Round.PR + "§cYou`re not abled to execute commands!"));
 		Bukkit.shutdown();
 		assertFalse(Bukkit.isRunning());
 	}

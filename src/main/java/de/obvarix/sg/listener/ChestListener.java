@@ -46,11 +46,11 @@ public class ChestListener implements Listener {
 						Inventory inv = chest.getInventory();
 						for (int i = 0, n = ObvarixAPI.getRandom(5, 7); i < n; i++) {
 							if (!loot.isEmpty()) {
-								ItemStack l2 = loot.get(ObvarixAPI.getRandom(0, loot.size() - 1));
-								inv.setItem(ObvarixAPI.getRandom(0, inv.getSize() - 1), l2);
+								ItemStack item = loot.get(ObvarixAPI.getRandom(0, loot.size() - 1));
+								inv.setItem(ObvarixAPI.getRandom(0, inv.getSize() - 1), item);
 								// Removing the drawn entry keeps one chest from getting the same
 								// loot line twice; an empty pool leaves the remaining draws blank.
-								loot.remove(l2);
+								loot.remove(item);
 							}
 						}
 						chests.put(e.getClickedBlock().getLocation(), inv);

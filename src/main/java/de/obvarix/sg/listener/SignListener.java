@@ -54,14 +54,14 @@ public class SignListener implements Listener {
 			if (b.getState() instanceof Sign) {
 				Sign s = (Sign) b.getState();
 				HashMap<Integer, String> rang = new HashMap<>();
-				int in = 0;
+				int rank = 0;
 				// Rows are ranked by wins, highest first. The counter starts at 1, so place 1 is
 				// the top row.
 				ResultSet rs = MySQL.getResultSet("SELECT * FROM sgStats ORDER BY wGames DESC");
 				try {
 					while (rs.next()) {
-						in++;
-						rang.put(in, rs.getString("Name"));
+						rank++;
+						rang.put(rank, rs.getString("Name"));
 					}
 					rs.getStatement().close();
 				} catch (SQLException e3) {

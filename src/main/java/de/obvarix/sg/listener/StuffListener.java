@@ -102,7 +102,7 @@ public class StuffListener implements Listener{
 		e.setCancelled(true);
 	}
 	@EventHandler
-	public void onBukkitFill(PlayerBucketFillEvent e){
+	public void onBucketFill(PlayerBucketFillEvent e){
 		if(SG.main.state != Gamestate.INGAME && SG.main.state != Gamestate.SCHUTZZEIT && SG.main.state != Gamestate.DEATHMATCH){
 			e.setCancelled(true);
 		}

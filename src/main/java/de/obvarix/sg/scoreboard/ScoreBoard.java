@@ -24,7 +24,7 @@ public class ScoreBoard {
 		ScoreboardManager scoreboardmanager = Bukkit.getScoreboardManager();
 		Scoreboard board = scoreboardmanager.getNewScoreboard();
 		@SuppressWarnings("deprecation")
-		Objective obj = board.registerNewObjective("aaa", "bbb");
+		Objective obj = board.registerNewObjective("lobby", "dummy");
 		obj.setDisplaySlot(DisplaySlot.SIDEBAR);
 		obj.setDisplayName("§6>> §bSurvivalGames   ");
 		
@@ -50,7 +50,7 @@ public class ScoreBoard {
 		ScoreboardManager scoreboardmanager = Bukkit.getScoreboardManager();
 		Scoreboard board = scoreboardmanager.getNewScoreboard();
 		@SuppressWarnings("deprecation")
-		Objective obj = board.registerNewObjective("aaa2", "bbb2");
+		Objective obj = board.registerNewObjective("ingame", "dummy");
 		obj.setDisplaySlot(DisplaySlot.SIDEBAR);
 		obj.setDisplayName("§6>> §bSurvivalGames   ");
 		
@@ -91,7 +91,7 @@ public class ScoreBoard {
 	}
 	
 	/**
-	 * Relies on the objective "aaa2" and the teams "kills" and "playerAnz" as named in
+	 * Relies on the objective "ingame" and the teams "kills" and "playerAnz" as named in
 	 * setIngameScoreboard.
 	 */
 	public static void updateIngameScoreboard(Player p) {
@@ -100,7 +100,7 @@ public class ScoreBoard {
 		}
 		Scoreboard scoreboard = p.getScoreboard();
 		@SuppressWarnings("deprecation")
-		Objective obj = scoreboard.getObjective("aaa2");
+		Objective obj = scoreboard.getObjective("ingame");
 		Team kills = scoreboard.getTeam("kills");
 		if (kills == null) {
 		  kills = scoreboard.registerNewTeam("kills");
